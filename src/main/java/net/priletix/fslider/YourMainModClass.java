@@ -91,14 +91,13 @@ public class YourMainModClass implements ModInitializer {
             }
 
             long currentTime = System.currentTimeMillis();
-            if (fovNextPreset.method_1434()) {
-                // This check runs every tick while the key is held, so holding it steps through
-                // the presets repeatedly.
+            if (fovNextPreset.method_1436()) {
+                // Each press is read once, so one press steps one preset however long it is held.
                 currentPresetIndex = (currentPresetIndex + 1) % presets.length;
                 lastPresetChangeTime = System.currentTimeMillis();
             }
 
-            if (fovPrevPreset.method_1434()) {
+            if (fovPrevPreset.method_1436()) {
                 // Adding the length before the modulo keeps the index non-negative when stepping
                 // back from 0.
                 currentPresetIndex = (currentPresetIndex - 1 + presets.length) % presets.length;
