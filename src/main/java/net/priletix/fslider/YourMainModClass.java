@@ -108,7 +108,7 @@ public class YourMainModClass implements ModInitializer {
             if (fovIncrease.method_1434()) {
                 if (!isModActive) {
                     isModActive = true;
-                    currentFOV = (double) (int) class_310.method_1551().field_1690.method_41808().method_41753();
+                    currentFOV = (double) class_310.method_1551().field_1690.method_41808().method_41753();
                     targetFOV = currentFOV;
                 }
                 // Only the first tick of a hold sets the start time. Later ticks keep it, so the
@@ -130,7 +130,7 @@ public class YourMainModClass implements ModInitializer {
             if (fovDecrease.method_1434()) {
                 if (!isModActive) {
                     isModActive = true;
-                    currentFOV = (double) (int) class_310.method_1551().field_1690.method_41808().method_41753();
+                    currentFOV = (double) class_310.method_1551().field_1690.method_41808().method_41753();
                     targetFOV = currentFOV;
                 }
                 decreasePressTime = (decreasePressTime == 0) ? currentTime : decreasePressTime;
@@ -148,7 +148,7 @@ public class YourMainModClass implements ModInitializer {
             if (fovReset.method_1434()) {
                 if (isModActive) {
                     isModActive = false;
-                    currentFOV = (double) (int) class_310.method_1551().field_1690.method_41808().method_41753();
+                    currentFOV = (double) class_310.method_1551().field_1690.method_41808().method_41753();
                     targetFOV = currentFOV;
                 }
                 // After a reset, targetFOV already equals the slider value, so zooming toward it
