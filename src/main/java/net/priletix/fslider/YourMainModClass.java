@@ -118,10 +118,10 @@ public class YourMainModClass implements ModInitializer {
                 // Hold time is divided by the active preset, so a larger preset gives a slower
                 // zoom. For example, holding for 2000 ms with preset 1000 adds 7.0 * 2.0 = 14
                 // degrees to the target.
-                double elapsedTime = (double) (currentTime - increasePressTime) / presets[currentPresetIndex];
+                double steps = (double) (currentTime - increasePressTime) / presets[currentPresetIndex];
                 // The new zoom target is measured from targetFOV and capped at maxFOV, so repeated
                 // presses keep adding to the target until they reach the cap.
-                zoomTarget = Math.min(targetFOV + 7.0 * elapsedTime, maxFOV);
+                zoomTarget = Math.min(targetFOV + 7.0 * steps, maxFOV);
                 zooming = true;
                 increasePressTime = 0;
                 isModActive = true;
@@ -135,10 +135,10 @@ public class YourMainModClass implements ModInitializer {
                 }
                 decreasePressTime = (decreasePressTime == 0) ? currentTime : decreasePressTime;
             } else if (decreasePressTime != 0) {
-                double elapsedTime = (double) (currentTime - decreasePressTime) / presets[currentPresetIndex];
+                double steps = (double) (currentTime - decreasePressTime) / presets[currentPresetIndex];
                 // This is the mirror of the increase branch and is floored at minFOV. For example,
                 // holding for 900 ms with preset 1500 subtracts 4.2 degrees.
-                zoomTarget = Math.max(targetFOV - 7.0 * elapsedTime, minFOV);
+                zoomTarget = Math.max(targetFOV - 7.0 * steps, minFOV);
                 zooming = true;
 
                 isModActive = true;
